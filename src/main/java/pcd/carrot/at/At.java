@@ -147,7 +147,7 @@ public class At extends JavaPlugin implements Listener {
                         format = format.replace("&", "§");
                     }
                     if (p.getName().equals(e.getPlayer().getName())) {
-                        p.sendMessage(format.replace("@b", "@6"));
+                        p.sendMessage(format.replace("§b@", "§6@"));
                     } else {
                         p.sendMessage(format);
                     }

@@ -73,6 +73,7 @@ class AtTest {
         String growl = "sound ENTITY_ENDERDRAGON_GROWL";
         assertEquals(Arrays.asList("title §eSteve / §7@bob §7look §7", "§cSteve §3>> §b§b@a §7@bob §7look §7", growl),
                 bob.received);
+        assertEquals(Arrays.asList("§cSteve §3>> §b§6@a §7@bob §7look §7", growl), steve.received);
         chat(alex, "@a hi");
         assertEquals("§bAlex §3>> §7§b@a §7hi §7", bob.received.get(3));
     }
