@@ -168,12 +168,16 @@ public class At extends JavaPlugin implements Listener {
                 }
                 if (!p.getName().equals(atMsg)) {
                     p.sendMessage(msg);
-                    // This sound is played to the sender once per online player.
-                    e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0F, 1.0F);
+                    // The sender hears this once, on their own turn.
+                    if (p.getName().equals(e.getPlayer().getName())) {
+                        e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0F, 1.0F);
+                    }
                 } else {
                     // Only the mentioned player sees the leading "§b@" recoloured to "§6@".
                     p.sendMessage(msg.replace("§b@", "§6@"));
-                    e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0F, 1.0F);
+                    if (p.getName().equals(e.getPlayer().getName())) {
+                        e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0F, 1.0F);
+                    }
                     p.playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0F, 1.0F);
                 }
             }

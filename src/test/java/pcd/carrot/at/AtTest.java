@@ -64,7 +64,7 @@ class AtTest {
         assertEquals(Arrays.asList("title §b有人@你 §6By: Steve / §7hi §7there §7", line.replace("§b@", "§6@"), orb),
                 alex.received);
         assertEquals(Arrays.asList(line), bob.received);
-        assertEquals(Arrays.asList(line, orb, orb, orb), steve.received);
+        assertEquals(Arrays.asList(line, orb), steve.received);
     }
 
     @Test
