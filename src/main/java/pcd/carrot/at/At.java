@@ -84,9 +84,9 @@ public class At extends JavaPlugin implements Listener {
             for (Player p : Bukkit.getOnlinePlayers()) {
                 if (atMsg.equals("a") && e.getPlayer().hasPermission("At.all")) {
                     StringBuffer sb = new StringBuffer();
-                    sb = sb.append("§b");
+                    sb.append("§b");
                     for (String s : aac) {
-                        sb = sb.append(s).append(" ").append("§7");
+                        sb.append(s).append(" ").append("§7");
                     }
                     // Example: "@Steve hi there" builds "§b@Steve §7hi §7there §7"; removing
                     // "§b@Steve §7" leaves "hi §7there §7" for the subtitle.
@@ -109,9 +109,9 @@ public class At extends JavaPlugin implements Listener {
                 }
                 if (atMsg.equals(p.getName())) {
                     StringBuffer sb = new StringBuffer();
-                    sb = sb.append("§b");
+                    sb.append("§b");
                     for (String s : aac) {
-                        sb = sb.append(s).append(" ").append("§7");
+                        sb.append(s).append(" ").append("§7");
                     }
                     String sb2 = sb.toString().replace("§b@" + atMsg + " §7", "");
                     // Title
@@ -127,9 +127,9 @@ public class At extends JavaPlugin implements Listener {
                 }
             }
             StringBuffer sb = new StringBuffer();
-            sb = sb.append("§b");
+            sb.append("§b");
             for (String s : aac) {
-                sb = sb.append(s).append(" ").append("§7");
+                sb.append(s).append(" ").append("§7");
             }
             // The original line is cancelled for everyone; each online player gets a rebuilt line
             // from the loop below instead.
