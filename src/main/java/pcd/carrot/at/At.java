@@ -79,13 +79,13 @@ public class At extends JavaPlugin implements Listener {
         // Any "@" in the message triggers this, but only the first word is read as the target,
         // with all its "@" removed.
         if (e.getMessage().contains("@") && e.getPlayer().hasPermission("At.use")) {
-            String[] aac = e.getMessage().split(" ");
-            String atMsg = aac[0].replace("@", "");
+            String[] words = e.getMessage().split(" ");
+            String atMsg = words[0].replace("@", "");
             for (Player p : Bukkit.getOnlinePlayers()) {
                 if (atMsg.equals("a") && e.getPlayer().hasPermission("At.all")) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("§b");
-                    for (String s : aac) {
+                    for (String s : words) {
                         sb.append(s).append(" ").append("§7");
                     }
                     // Example: "@Steve hi there" builds "§b@Steve §7hi §7there §7"; removing
@@ -110,7 +110,7 @@ public class At extends JavaPlugin implements Listener {
                 if (atMsg.equals(p.getName())) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("§b");
-                    for (String s : aac) {
+                    for (String s : words) {
                         sb.append(s).append(" ").append("§7");
                     }
                     String sb2 = sb.toString().replace("§b@" + atMsg + " §7", "");
@@ -128,7 +128,7 @@ public class At extends JavaPlugin implements Listener {
             }
             StringBuffer sb = new StringBuffer();
             sb.append("§b");
-            for (String s : aac) {
+            for (String s : words) {
                 sb.append(s).append(" ").append("§7");
             }
             // The original line is cancelled for everyone; each online player gets a rebuilt line
