@@ -90,7 +90,7 @@ public class At extends JavaPlugin implements Listener {
                     }
                     // Example: "@Steve hi there" builds "§b@Steve §7hi §7there §7"; removing
                     // "§b@Steve §7" leaves "hi §7there §7" for the subtitle.
-                    String sb2 = sb.toString().replace("§b@" + atMsg + " §7", "");
+                    String text = sb.toString().replace("§b@" + atMsg + " §7", "");
                     // Title
                     String title = getConfig().getString("AtAllTitle");
                     if (title.contains("%pn%")) {
@@ -98,7 +98,7 @@ public class At extends JavaPlugin implements Listener {
                     }
                     String subTitle = getConfig().getString("SubTitle");
                     if (subTitle.contains("%msg%")) {
-                        subTitle = subTitle.replace("%msg%", sb2);
+                        subTitle = subTitle.replace("%msg%", text);
                     }
                     // The sender gets no title for their own "@a".
                     if (!p.getName().equals(e.getPlayer().getName())) {
@@ -113,7 +113,7 @@ public class At extends JavaPlugin implements Listener {
                     for (String s : words) {
                         sb.append(s).append(" ").append("§7");
                     }
-                    String sb2 = sb.toString().replace("§b@" + atMsg + " §7", "");
+                    String text = sb.toString().replace("§b@" + atMsg + " §7", "");
                     // Title
                     String title = getConfig().getString("Title");
                     if (title.contains("%pn%")) {
@@ -121,7 +121,7 @@ public class At extends JavaPlugin implements Listener {
                     }
                     String subTitle = getConfig().getString("SubTitle");
                     if (subTitle.contains("%msg%")) {
-                        subTitle = subTitle.replace("%msg%", sb2);
+                        subTitle = subTitle.replace("%msg%", text);
                     }
                     p.sendTitle(title.replace("&", "§"), subTitle.replace("&", "§"), 1, 60, 1);
                 }
